@@ -2,7 +2,7 @@ package reflect;
 
 import j4.i6_2;
 
-public final class ClassReference implements c8.b_2 {
+public final class ClassReference implements c8.b_2, g8.b_2 {
     public final Class<?> jClass;
 
     public ClassReference(Class jClass) {

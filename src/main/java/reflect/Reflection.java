@@ -37,7 +37,7 @@ public final class Reflection {
     public static final g8.b_2[] EMPTY_KCLASSES = new g8.b_2[0];
 
     public static g8.b_2 createKotlinClass(Class javaClass) {
-        return new c8.c_2(javaClass);
+        return new ClassReference(javaClass);
     }
 
 }

@@ -200,7 +200,7 @@ public final class AppHelper {
         return byteStream.toString();
     }
 
-    public byte[] readFile(File file) {
+    public byte[] readFile(File file) throws IOException {
         byte[] buffer = null;
         FileInputStream fileInputStream;
         int length = (int) file.length();
@@ -226,7 +226,7 @@ public final class AppHelper {
                 fileInputStream.close();
             }
         } catch (Throwable t) {
-            // Rethrows the IOException unchecked, so the method needs no throws clause.
+            // Rethrows the IOException as it is; callers catch it.
             throw sneakyThrow(t);
         }
         return buffer;

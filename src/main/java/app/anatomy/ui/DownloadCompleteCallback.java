@@ -28,7 +28,7 @@ public final class DownloadCompleteCallback implements r4.f_2 {
          MainActivity activity = this.activity;
          activity.dataStore.putPrefString(activity.getString(R.string.content_file_name), this.fileKey);
          this.activity.dataStore.putPrefInt(this.contentName, this.version);
-         this.activity.contentFileStore.reloadContent(this.contentName);
+         this.activity.contentFileStore.loadContent(this.contentName);
          StringBuilder tempName = new StringBuilder();
          tempName.append(this.fileKey);
          tempName.append(".download");

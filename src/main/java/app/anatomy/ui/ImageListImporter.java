@@ -16,15 +16,15 @@ public final class ImageListImporter implements g6.p_2 {
          for (t6.m_2 node : snapshot.a) {
             g6.b_2 child = new g6.b_2(snapshot.b.b(node.a.s), t6.i_2.f(node.b));
             String key = child.b.c();
-            String path = child.a(this.activity.dataStore.database.pathColumn).c(String.class);
-            String title = child.a(this.activity.dataStore.database.titleColumn).c(String.class);
-            int version = child.a(this.activity.dataStore.database.versionColumn).c(int.class).intValue();
-            ContentDatabase database = this.activity.dataStore.database;
+            String path = child.a(this.activity.dataStore.database.fileUrlColumn).c(String.class);
+            String title = child.a(this.activity.dataStore.database.fileCaptionColumn).c(String.class);
+            int version = child.a(this.activity.dataStore.database.fileVersionColumn).c(int.class).intValue();
+            AppDatabaseHelper database = this.activity.dataStore.database;
             ContentValues values = new ContentValues();
-            values.put(database.keyColumn, key);
-            values.put(database.pathColumn, path);
-            values.put(database.titleColumn, title);
-            values.put(database.versionColumn, Integer.valueOf(version));
+            values.put(database.fileKeyColumn, key);
+            values.put(database.fileUrlColumn, path);
+            values.put(database.fileCaptionColumn, title);
+            values.put(database.fileVersionColumn, Integer.valueOf(version));
             database.getWritableDatabase().insert("IMAGE_LIST_TABLE", null, values);
          }
       }

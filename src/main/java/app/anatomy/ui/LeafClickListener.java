@@ -68,11 +68,11 @@ public final class LeafClickListener implements View.OnClickListener {
             if (manager.interstitialAd == null) {
               s2.e.a_2 requestBuilder = new s2.e.a_2();
               s2.e request = new s2.e(requestBuilder);
-              Context context = AppHelper.context;
+              Context context = AppHelper.appContext;
               d3.a_2.b(context, context.getResources().getString(R.string.interstitial_ad_id), request,
-                      new InterstitialLoadHandler(manager, activity));
+                      new InterstitialLoadCallback(manager, activity));
             } else {
-              manager.showAd(activity);
+              manager.showInterstitialAd(activity);
             }
             menu.navigator.renderPage(LeafClickListener.this.key,false);
           }

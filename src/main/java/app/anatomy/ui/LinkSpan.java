@@ -30,7 +30,7 @@ public final class LinkSpan extends ClickableSpan {
   @Override
   public void onClick(View widget) {
     if (key.equals("")) {
-      owner.putPrefString( AppHelper.context.getString(R.string.clicked_details_key), name );
+      owner.putPrefString( AppHelper.appContext.getString(R.string.clicked_details_key), name );
       owner.launchActivity(Details.class);
     } else {
       // Unknown keys and lookup failures each show a toast and open nothing.

@@ -168,7 +168,7 @@ public final class SearchController {
                 public void onFinish() {
                     AppDatabaseHelper database = helper.database;
                     String sql = "SELECT " + database.idColumn + ", " + database.jsonColumn
-                            + " FROM DATA_TABLE WHERE " + database.searchColumn + " LIKE ?";
+                            + " FROM DATA_TABLE WHERE " + database.stringColumn + " LIKE ?";
                     // The query is bound as a parameter, but % and _ in it still act as LIKE
                     // wildcards. SQLite's LIKE ignores case only for ASCII letters.
                     Cursor cursor = database.getReadableDatabase().rawQuery(sql, new String[]{"%" + query + "%"});

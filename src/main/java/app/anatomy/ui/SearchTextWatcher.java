@@ -22,7 +22,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
    @Override
    public final void onTextChanged(CharSequence text, int start, int before, int count) {
-      ContentSearcher searcher = this.activity.contentFileStore;
+      MenuBuilder searcher = this.activity.contentFileStore;
       // Restarts the delay timer on every change.
       if (searcher.delayTimer != null) {
          searcher.delayTimer.cancel();

@@ -87,12 +87,12 @@ public class LookImage extends e {
             if (storage.fileExists(fileName)) {
                 encoded = "data:image/png;base64," + storage.readBase64File(fileName);
             } else {
-                Cursor imgCursor = storage.database.getImageCursor(asset);
+                Cursor imgCursor = storage.database.queryFileByKey(asset);
                 if (imgCursor == null) {
                     // With no row the page receives an empty string.
                     encoded = "";
                 } else {
-                    int bCol = imgCursor.getColumnIndex(storage.database.imageColumn);
+                    int bCol = imgCursor.getColumnIndex(storage.database.fileUrlColumn);
                     imgCursor.moveToFirst();
                     // The database value is returned as stored, without the data URL prefix.
                     encoded = imgCursor.getString(bCol);
