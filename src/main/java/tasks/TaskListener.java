@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * A listener that a TaskRunner registers.
+ */
+public interface TaskListener {
+}
