@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends ScreenTest {
@@ -51,8 +52,9 @@ public class MainScreenTest extends ScreenTest {
         MainActivity activity = startMain();
         idle(1000);
         ViewGroup box = activity.findViewById(R.id.drawer_content_box);
-        activity.contentFileStore.drawer.openDrawer(androidx.core.view.GravityCompat.START);
-        idle(100);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        View drawer = (View) activity.findViewById(R.id.drawer_search_field).getParent();
+        assertEquals(View.VISIBLE, drawer.getVisibility());
         View thorax = box.getChildAt(1);
         View submenu = box.getChildAt(2);
         assertEquals(0, submenu.getHeight());
@@ -67,7 +69,7 @@ public class MainScreenTest extends ScreenTest {
         ((ViewGroup) submenu).getChildAt(0).performClick();
         idle(1000);
         assertEquals("Heart page", activity.getTitle().toString());
-        assertEquals(View.GONE, ((View) activity.findViewById(R.id.drawer_search_field).getParent()).getVisibility());
+        assertEquals(View.GONE, drawer.getVisibility());
 
         ((ViewGroup) submenu).getChildAt(1).performClick();
         idle(1000);
