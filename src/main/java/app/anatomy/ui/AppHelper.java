@@ -445,12 +445,12 @@ public final class AppHelper {
 
     /**
      * Uses the first row for key. The cached file is used only when its stored version is at least
-     * the database version. Otherwise, or when no file exists, the image is downloaded. A null
-     * cursor does nothing.
+     * the database version. Otherwise, or when no file exists, the image is downloaded. A key
+     * without a row does nothing.
      */
     public void loadImage(String key, ImageView imageView, ProgressBar progressBar) {
         Cursor cursor = database.queryFileByKey(key);
-        if (cursor != null) {
+        if (cursor != null && cursor.moveToFirst()) {
             int versionColumnIndex = cursor.getColumnIndex(database.fileVersionColumn);
             int urlColumnIndex = cursor.getColumnIndex(database.fileUrlColumn);
             cursor.moveToFirst();

@@ -88,7 +88,7 @@ public class LookImage extends e {
                 encoded = "data:image/png;base64," + storage.readBase64File(fileName);
             } else {
                 Cursor imgCursor = storage.database.queryFileByKey(asset);
-                if (imgCursor == null) {
+                if (imgCursor == null || !imgCursor.moveToFirst()) {
                     // With no row the page receives an empty string.
                     encoded = "";
                 } else {
