@@ -25,17 +25,21 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    private int edgeOf(View child) {
-        int gravity = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
+    /** The absolute horizontal edge of a gravity; 0 for none. */
+    private int edge(int gravity) {
         if (gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
             return 0;
         }
         return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
     }
 
+    private int edgeOf(View child) {
+        return edge(((FrameLayout.LayoutParams) child.getLayoutParams()).gravity);
+    }
+
     /** The child drawer at the given edge, or null. */
     public View findDrawerWithGravity(int gravity) {
-        int edge = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        int edge = edge(gravity);
         for (int i = 0; i < getChildCount(); i++) {
             if (edgeOf(getChildAt(i)) == edge) {
                 return getChildAt(i);
