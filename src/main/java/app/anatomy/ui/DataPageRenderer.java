@@ -90,8 +90,9 @@ public final class DataPageRenderer {
          JSONObject page = pages.getJSONObject(0);
          String title = page.getString("title");
          this.activity.setTitle(title);
+         // A page without "span" renders with no links.
+         this.spans = new JSONObject();
          if (page.has("span")) {
-            // When the page has no "span", the map from the previously rendered page stays in use.
             this.spans = page.getJSONObject("span");
          }
 

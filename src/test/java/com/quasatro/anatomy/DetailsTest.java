@@ -117,6 +117,23 @@ public class DetailsTest extends ScreenTest {
         assertEquals("Lungs", details.getTitle().toString());
     }
 
+    private static LinkSpan[] descLinks(MainActivity main, String key) {
+        main.contentFileStore.navigator.renderPage(key, false);
+        Spanned text = (Spanned) ((TextView) views(main.findViewById(R.id.data_content_container),
+                R.id.data_desc_text, new ArrayList<>()).get(0)).getText();
+        return text.getSpans(0, text.length(), LinkSpan.class);
+    }
+
+    @Test
+    public void aPageWithoutSpanShowsNoLinksOfThePageBefore() {
+        MainActivity main = startMain();
+        idle(3000);
+        assertEquals(3, descLinks(main, "heart").length);
+        assertEquals(0, descLinks(main, "lungs").length);
+        assertEquals("Lungs", main.getTitle().toString());
+        assertEquals(3, descLinks(main, "heart").length);
+    }
+
     @Test
     public void searchListsHitsOrNoResultsAndAClickedHitOpensHighlighted() {
         Details details = syncedDetails("lungs");
