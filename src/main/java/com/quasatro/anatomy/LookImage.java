@@ -1,6 +1,8 @@
 package com.quasatro.anatomy;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -67,8 +69,13 @@ public class LookImage extends e {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Loading the URL here and returning true keeps every link inside this WebView.
-            view.loadUrl(url);
+            // Only the viewer's own asset pages load in this WebView, which exposes JsBridge; other
+            // links open outside the app.
+            if (url.startsWith("file:///android_asset/")) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
     }

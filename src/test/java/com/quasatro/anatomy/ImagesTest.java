@@ -108,6 +108,13 @@ public class ImagesTest extends ScreenTest {
         viewer.deleteFile("heart_image.img");
         assertEquals("file:stubs/server/files/heart.png", bridge.getImageURL("heart_image"));
 
+        // A remote link leaves the WebView that exposes the bridge; the viewer's own page stays in it.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/"));
+        assertEquals(build, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://example.com/", shadowOf(viewer).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
         viewer.onBackPressed();
         assertEquals("javascript:goBack();", shadowOf(web).getLastLoadedUrl());
         bridge.closeActivity();
