@@ -480,12 +480,12 @@ public final class AppHelper {
 
     /**
      * Case-insensitive. Advancing by one finds overlapping matches, e.g. "aaa" and "aa" give [0,
-     * 1]. Indexes refer to the lowercased text.
+     * 1]. Indexes refer to the lowercased text. An empty needle has no occurrences.
      */
     public JSONArray findOccurrences(String haystack, String needle) {
         haystack = haystack.toLowerCase();
         needle = needle.toLowerCase();
-        int index = 0;
+        int index = needle.isEmpty() ? -1 : 0;
         JSONArray indexes = new JSONArray();
         while (index != -1) {
             index = haystack.indexOf(needle, index);

@@ -132,6 +132,9 @@ public class DetailsTest extends ScreenTest {
         assertEquals(0, descLinks(main, "lungs").length);
         assertEquals("Lungs", main.getTitle().toString());
         assertEquals(3, descLinks(main, "heart").length);
+        // An empty word in the span map links nothing.
+        main.dataStore.database.saveData("odd", "[{\"title\":\"Odd\",\"desc\":\"text\",\"span\":{\"\":\"heart\"}}]", 1);
+        assertEquals(0, descLinks(main, "odd").length);
     }
 
     @Test
