@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * Fires once after one second, with no useful ticks, then scrolls scrollView toward view.
+ * Fires once after one second, with no useful ticks, then scrolls scrollView toward view. Without
+ * the view's bounds nothing scrolls.
  */
 public final class ScrollToViewTimer extends CountDownTimer {
   public final AppHelper owner;
@@ -42,6 +43,8 @@ public final class ScrollToViewTimer extends CountDownTimer {
       }
     }
     // The target is the view's screen top minus 350, e.g. a top of 900 scrolls to 550.
-    this.scrollView.smoothScrollTo(0, scrollBounds.top - padding);
+    if (scrollBounds != null) {
+      this.scrollView.smoothScrollTo(0, scrollBounds.top - padding);
+    }
   }
 }

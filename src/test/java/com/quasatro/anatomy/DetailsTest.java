@@ -13,10 +13,12 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.anatomy.ui.AppHelper;
 import app.anatomy.ui.LinkSpan;
+import app.anatomy.ui.ScrollToViewTimer;
 import app.anatomy.ui.SearchItemClickListener;
 
 import java.util.ArrayList;
@@ -169,6 +171,11 @@ public class DetailsTest extends ScreenTest {
         BackgroundColorSpan hit = desc.getSpans(0, desc.length(), BackgroundColorSpan.class)[0];
         assertEquals(texts.get(0).indexOf("muscle"), desc.getSpanStart(hit));
         assertEquals("muscle".length(), desc.getSpanEnd(hit) - desc.getSpanStart(hit));
+        // Without a view to scroll to, the timer leaves the page where it is.
+        ScrollView scroller = details.navigator.scroller;
+        int scrolled = scroller.getScrollY();
+        new ScrollToViewTimer(AppHelper.instance, null, scroller).onFinish();
+        assertEquals(scrolled, scroller.getScrollY());
 
         details.searchView.setQuery("", false);
         idle(500);
