@@ -85,7 +85,9 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         query.append(" = ?");
         Cursor rawQuery = getReadableDatabase().rawQuery(query.toString(), new String[]{String.valueOf(id)});
         int columnIndex = rawQuery.getColumnIndex(this.jsonColumn);
-        return rawQuery.moveToFirst() ? rawQuery.getString(columnIndex) : "";
+        String json = rawQuery.moveToFirst() ? rawQuery.getString(columnIndex) : "";
+        rawQuery.close();
+        return json;
     }
 
     /**

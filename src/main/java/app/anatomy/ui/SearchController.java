@@ -201,6 +201,8 @@ public final class SearchController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            cursor.close();
                         }
                     }
                 }
