@@ -398,7 +398,9 @@ public final class AppHelper {
             Bitmap result = null;
             try {
                 URL requestUrl = new URL(url);
-                result = BitmapFactory.decodeStream(requestUrl.openStream());
+                InputStream stream = requestUrl.openStream();
+                result = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -475,6 +477,9 @@ public final class AppHelper {
             } else {
                 fetchImage(url, key, version, imageView, progressBar);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

@@ -104,6 +104,9 @@ public class LookImage extends e {
                     // The database value is returned as stored, without the data URL prefix.
                     encoded = imgCursor.getString(bCol);
                 }
+                if (imgCursor != null) {
+                    imgCursor.close();
+                }
             }
             return encoded;
         }
