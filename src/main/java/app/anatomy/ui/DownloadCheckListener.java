@@ -47,8 +47,10 @@ public final class DownloadCheckListener implements g6.p_2 {
                     task.c.a(null, new DownloadFailureListener(mainActivity2));
                     task.f.a(null, new DownloadProgressListener(mainActivity2));
                 } catch (IOException e) {
-                    // After an IOException, neither a download nor a subscription starts.
+                    // After an IOException no download starts; data updates follow, as after a
+                    // failed download.
                     e.printStackTrace();
+                    MainActivity.subscribeDataUpdates(this.activity);
                 }
                 return;
             }

@@ -9,8 +9,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * On download success, re-writes the file through writeEncodedFile and records fileKey and
- * version. It then reloads the content, deletes "<fileKey>.download" and subscribes to data
- * updates.
+ * version. It then reloads the content, deletes the downloaded file and subscribes to data
+ * updates, which also follow when the file cannot be read.
  */
 public final class DownloadCompleteCallback implements r4.f_2 {
    public final MainActivity activity;
@@ -29,13 +29,11 @@ public final class DownloadCompleteCallback implements r4.f_2 {
          activity.dataStore.putPrefString(activity.getString(R.string.content_file_name), this.fileKey);
          this.activity.dataStore.putPrefInt(this.contentName, this.version);
          this.activity.contentFileStore.loadContent(this.contentName);
-         StringBuilder tempName = new StringBuilder();
-         tempName.append(this.fileKey);
-         tempName.append(".download");
-         AppHelper.appContext.deleteFile(tempName.toString());
+         this.file.delete();
          MainActivity.subscribeDataUpdates(this.activity);
       } catch (IOException e) {
          e.printStackTrace();
+         MainActivity.subscribeDataUpdates(this.activity);
       }
 
    }
