@@ -61,6 +61,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(this.searchText);
                     sb3.append(entry.getJSONArray("item").join("\n"));
+                    sb3.append("\n");
                     this.searchText = sb3.toString();
                 }
                 if (entry.has("group")) {
