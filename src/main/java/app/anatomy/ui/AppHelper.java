@@ -541,7 +541,7 @@ public final class AppHelper {
     public void openApp(String packageName, String dataKey) {
         Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
-            intent.setAction("android.intent.category.LAUNCHER");
+            intent.setAction(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("dataKey", dataKey);
             intent.setComponent(new ComponentName(
