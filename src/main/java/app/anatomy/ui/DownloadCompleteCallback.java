@@ -30,11 +30,11 @@ public final class DownloadCompleteCallback implements r4.f_2 {
          this.activity.dataStore.putPrefInt(this.contentName, this.version);
          this.activity.contentFileStore.loadContent(this.contentName);
          this.file.delete();
-         MainActivity.subscribeDataUpdates(this.activity);
       } catch (IOException e) {
          e.printStackTrace();
-         MainActivity.subscribeDataUpdates(this.activity);
       }
+
+      MainActivity.subscribeDataUpdates(this.activity);
 
    }
 
