@@ -62,8 +62,9 @@ public class LookImage extends e {
             final String assetArr = storage.getPrefString(getString(R.string.app_image_array));
             final int assetIndex = storage.getPrefInt(getString(R.string.app_image_index));
             // For example, array "a,b" and index 2 give " ' a,b ', 2", so the script sees the
-            // array padded with spaces.
-            final String imgIndex = String.format(" ' %s ', %s", assetArr, assetIndex);
+            // array padded with spaces. Backslashes and apostrophes in the array are escaped, so a
+            // title such as "Adam's apple" stays inside the quoted string.
+            final String imgIndex = String.format(" ' %s ', %s", assetArr.replace("\\", "\\\\").replace("'", "\\'"), assetIndex);
             callJavascript("buildImageElements", imgIndex);
         }
 

@@ -102,6 +102,11 @@ public class ImagesTest extends ScreenTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         String build = shadowOf(web).getLastLoadedUrl();
         assertTrue(build, build.startsWith("javascript:buildImageElements( ' [") && build.endsWith("] ', 1);"));
+        // A title with an apostrophe stays inside the script's quoted array.
+        viewer.storage.putPrefString(viewer.getString(R.string.app_image_array), "[{\"key\":\"a\",\"title\":\"Adam's \\\"apple\\\"\"}]");
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        build = shadowOf(web).getLastLoadedUrl();
+        assertEquals("javascript:buildImageElements( ' [{\"key\":\"a\",\"title\":\"Adam\\'s \\\\\"apple\\\\\"\"}] ', 1);", build);
 
         LookImage.JsBridge bridge = viewer.new JsBridge();
         assertTrue(bridge.getImageURL("heart_image").startsWith("data:image/png;base64,/9j/"));
