@@ -39,9 +39,9 @@ public final class DownloadCheckListener implements g6.p_2 {
                 MainActivity mainActivity2 = this.activity;
                 o7.h_2 reference = mainActivity2.storage.b(fileUrl);
                 try {
-                    // createTempFile needs a prefix of at least three characters; a shorter
-                    // fileKey throws IllegalArgumentException, which is not caught here.
-                    File tempFile = File.createTempFile(fileKey, "download");
+                    // createTempFile needs a prefix of at least three characters, so a short
+                    // fileKey such as "mn" gets "_tmp" added.
+                    File tempFile = File.createTempFile(fileKey + "_tmp", "download");
                     o7.p_2 task = reference.b(tempFile);
                     task.b.a(null, new DownloadCompleteCallback(mainActivity2, tempFile, fileKey, fileKey, remoteVersion));
                     task.c.a(null, new DownloadFailureListener(mainActivity2));

@@ -75,15 +75,17 @@ public class SyncTest extends ScreenTest {
     }
 
     @Test
-    public void missingFileIsSkippedAndTheSyncEnds() throws Exception {
+    public void missingFileIsSkippedAndAShortContentKeyStillDownloads() throws Exception {
         JSONObject tree = new JSONObject(new String(Files.readAllBytes(Paths.get(Database.DEFAULT_SERVER)), StandardCharsets.UTF_8));
         tree.getJSONObject("data").getJSONObject("lungs").put("file_url", "file:stubs/server/files/none.json");
+        tree.getJSONObject("content_file").put("file_key", "mn");
         server("server-missing-file.json", tree.toString());
         MainActivity activity = startMain();
         idle(3000);
         assertTrue(activity.dataStore.database.loadJson("lungs").isEmpty());
         assertFalse(activity.dataStore.database.loadJson("skeleton").isEmpty());
         assertEquals(1, activity.dataStore.database.queryFileByKey("heart_image").getCount());
+        assertEquals("mn", activity.dataStore.getPrefString("content_file_name"));
         assertEquals(SYNCED, ShadowToast.getTextOfLatestToast());
     }
 
